@@ -47,22 +47,25 @@ public class SurveyResponseUpload {
                     null,
                     null
                 );
-                while (surveyResponses.moveToNext()) {
-                    final long surveyResponseId = surveyResponses.getLong(0);
-                    final long surveyResponseEntityId = surveyResponses.getLong(1);
-                    final long eventId = surveyResponses.getLong(2);
-                    final long surveyId = surveyResponses.getLong(3);
-                    // A failed upload is logged and the loop goes on with the next row. That row
-                    // keeps a null uploaded_at, so it is retried on the next run.
-                    try {
-                        // The constructor takes surveyId before eventId, the reverse of the field
-                        // order.
-                        new SurveyResponseUpload(surveyResponseId, surveyResponseEntityId, gathering.getId(), surveyId, eventId).execute(gathering, contentResolver, resources);
-                    } catch (IOException e) {
-                        Log.printStackTrace(e);
+                try {
+                    while (surveyResponses.moveToNext()) {
+                        final long surveyResponseId = surveyResponses.getLong(0);
+                        final long surveyResponseEntityId = surveyResponses.getLong(1);
+                        final long eventId = surveyResponses.getLong(2);
+                        final long surveyId = surveyResponses.getLong(3);
+                        // A failed upload is logged and the loop goes on with the next row. That row
+                        // keeps a null uploaded_at, so it is retried on the next run.
+                        try {
+                            // The constructor takes surveyId before eventId, the reverse of the field
+                            // order.
+                            new SurveyResponseUpload(surveyResponseId, surveyResponseEntityId, gathering.getId(), surveyId, eventId).execute(gathering, contentResolver, resources);
+                        } catch (IOException e) {
+                            Log.printStackTrace(e);
+                        }
                     }
+                } finally {
+                    surveyResponses.close();
                 }
-                surveyResponses.close();
             }
 
         };
@@ -91,27 +94,30 @@ public class SurveyResponseUpload {
         }
         // Only a created result marks the row as uploaded. The server's returned record replaces
         // the local values.
-        if (Endpoint.wasCreated(response)) {
-            Gson gson = new Gson();
-            JsonReader reader = new JsonReader(new InputStreamReader(response.getEntity().getContent()));
-            SurveyResponse surveyResponse = gson.fromJson(reader, SurveyResponse.class);
-            ContentValues contentValues = surveyResponse.toContentValues(resources, gathering);
-            contentValues.put("uploaded_at", (new Date()).getTime());
-            // The match is on the "id" column (index 0 above), not "_id".
-            contentResolver.update(
-                EventSurveryResponseProvider.getContentUri(gathering.getId()),
-                contentValues,
-                "id = ?",
-                new String[]{String.valueOf(surveyResponseId)}
-            );
-        }
-        // Consuming the entity releases the connection. A failure here is ignored because the
-        // result has already been stored.
         try {
-            if (response.getEntity() != null) {
-                response.getEntity().consumeContent();
+            if (Endpoint.wasCreated(response)) {
+                Gson gson = new Gson();
+                JsonReader reader = new JsonReader(new InputStreamReader(response.getEntity().getContent()));
+                SurveyResponse surveyResponse = gson.fromJson(reader, SurveyResponse.class);
+                ContentValues contentValues = surveyResponse.toContentValues(resources, gathering);
+                contentValues.put("uploaded_at", (new Date()).getTime());
+                // The match is on the "id" column (index 0 above), not "_id".
+                contentResolver.update(
+                    EventSurveryResponseProvider.getContentUri(gathering.getId()),
+                    contentValues,
+                    "id = ?",
+                    new String[]{String.valueOf(surveyResponseId)}
+                );
             }
-        } catch (IOException e) {
+        } finally {
+            // Consuming the entity releases the connection. This runs even when reading the
+            // result fails. A failure here is ignored because any result has already been stored.
+            try {
+                if (response.getEntity() != null) {
+                    response.getEntity().consumeContent();
+                }
+            } catch (IOException e) {
+            }
         }
     }
 
@@ -137,33 +143,36 @@ public class SurveyResponseUpload {
             );
             OutputStreamWriter writer = new OutputStreamWriter(outputStream);
             JsonWriter json = new JsonWriter(writer);
-            // Body shape:
-            // {"survey_id":7,"event_id":3,"survey_answers":[{"survey_question_id":12,"answer":"Yes"}]}.
-            // With no answers the array is empty.
-            json.beginObject();
-            {
-                json.name("survey_id");
-                json.value(surveyId);
-                json.name("event_id");
-                json.value(eventId);
-                json.name("survey_answers");
-                json.beginArray();
+            try {
+                // Body shape:
+                // {"survey_id":7,"event_id":3,"survey_answers":[{"survey_question_id":12,"answer":"Yes"}]}.
+                // With no answers the array is empty.
+                json.beginObject();
                 {
-                    while (answers.moveToNext()) {
-                        json.beginObject();
-                        {
-                            json.name("survey_question_id");
-                            json.value(answers.getLong(0));
-                            json.name("answer");
-                            json.value(answers.getString(1));
+                    json.name("survey_id");
+                    json.value(surveyId);
+                    json.name("event_id");
+                    json.value(eventId);
+                    json.name("survey_answers");
+                    json.beginArray();
+                    {
+                        while (answers.moveToNext()) {
+                            json.beginObject();
+                            {
+                                json.name("survey_question_id");
+                                json.value(answers.getLong(0));
+                                json.name("answer");
+                                json.value(answers.getString(1));
+                            }
+                            json.endObject();
                         }
-                        json.endObject();
                     }
+                    json.endArray();
                 }
-                json.endArray();
+                json.endObject();
+            } finally {
+                answers.close();
             }
-            json.endObject();
-            answers.close();
             // Flush pushes buffered JSON into the stream. The writer is not closed, so the
             // caller's stream stays open.
             writer.flush();
